@@ -39,7 +39,7 @@ public final class StairsConfig {
             } else {
                 Files.createDirectories(file.getParent());
                 try (Writer writer = Files.newBufferedWriter(file)) {
-                    properties.store(writer, "Stairs: maxVariants caps the generated stairs; exclude lists block ids");
+                    properties.store(writer, "Stairs");
                 }
             }
         } catch (IOException ex) {

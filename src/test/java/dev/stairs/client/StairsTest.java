@@ -34,7 +34,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** The mod's jobs, with the example's blocks and mods, loaded by the stand-in. */
+/** The mod's jobs, run on the example's game by the stand-in. */
 class StairsTest {
     @TempDir
     Path gameDir;
