@@ -20,7 +20,6 @@ public abstract class BlockBehaviour {
         public float speedFactor = 1.0F;
         public float jumpFactor = 1.0F;
         public ToIntFunction<BlockState> lightEmission = state -> 0;
-        public boolean canOcclude = true;
 
         public static Properties m_284310_() { return new Properties(); }
 
@@ -60,9 +59,6 @@ public abstract class BlockBehaviour {
             return this;
         }
 
-        public Properties m_60955_() {
-            canOcclude = false;
-            return this;
-        }
+        public Properties m_60955_() { return this; }
     }
 }
