@@ -16,7 +16,6 @@ import net.minecraft.world.item.Items;
 import net.minecraft.world.level.EmptyBlockGetter;
 import net.minecraft.world.level.block.AbstractGlassBlock;
 import net.minecraft.world.level.block.Block;
-import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.EntityBlock;
 import net.minecraft.world.level.block.LiquidBlock;
 import net.minecraft.world.level.block.RenderShape;
@@ -125,10 +124,10 @@ public final class VariantRegistry {
                         continue;
                     }
                     // Glass sources get a GlassStairBlock. All others get a plain StairBlock built
-                    // on the default state of Blocks.f_50069_.
+                    // on the default state of their source.
                     StairBlock stair = source instanceof AbstractGlassBlock
                             ? new GlassStairBlock(source, properties)
-                            : new StairBlock(Blocks.f_50069_::m_49966_, properties);
+                            : new StairBlock(source::m_49966_, properties);
                     helper.register(stairId, stair);
                     Entry entry = new Entry(id, source, stairId, stair);
                     // Both maps are written only after helper.register returns, so they hold only

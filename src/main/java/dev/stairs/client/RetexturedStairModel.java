@@ -35,17 +35,17 @@ public final class RetexturedStairModel extends BakedModelWrapper<BakedModel> {
         super(template);
         this.materialModel = material;
         this.materialState = materialState;
-        // Every template and material quad lookup below shares this one source, so the same quads
-        // are picked each time the model is baked.
+        // The template quad lookups share this source, and each material quad lookup takes a new
+        // one with the same seed, so all sides pick the same variant on every bake.
         RandomSource random = RandomSource.m_216335_(6L);
         this.particle = material.getParticleIcon(ModelData.EMPTY);
 
         for (Direction direction : Direction.values()) {
-            List<BakedQuad> materialQuads = material.getQuads(materialState, direction, random, ModelData.EMPTY, null);
+            List<BakedQuad> materialQuads = material.getQuads(materialState, direction, RandomSource.m_216335_(6L), ModelData.EMPTY, null);
             // If the material has no quads culled on this side, use its side-less quads whose
             // m_111306_ equals the side.
             if (materialQuads.isEmpty()) {
-                materialQuads = material.getQuads(materialState, null, random, ModelData.EMPTY, null).stream()
+                materialQuads = material.getQuads(materialState, null, RandomSource.m_216335_(6L), ModelData.EMPTY, null).stream()
                         .filter(quad -> quad.m_111306_() == direction).toList();
             }
             // Only the first matching quad counts. With none, the side falls back to the particle
