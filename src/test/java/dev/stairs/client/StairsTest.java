@@ -34,7 +34,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** The mod's jobs, run on the example's game by the stand-in. */
+/** The mod's features, run on the example's game by the stand-in. */
 class StairsTest {
     @TempDir
     Path gameDir;
@@ -47,7 +47,7 @@ class StairsTest {
     }
 
     @Test
-    void exampleShowsEveryJob() throws Exception {
+    void exampleShowsEveryFeature() throws Exception {
         PrintStream console = System.out;
         ByteArrayOutputStream printed = new ByteArrayOutputStream();
         System.setOut(new PrintStream(printed, true));
